@@ -4,7 +4,6 @@ import java.util.List;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
-import lombok.NoArgsConstructor;
 
 @Data
 public class Message {
@@ -17,7 +16,6 @@ public class Message {
     private List<Recipient> to;
 
     @Data
-    @NoArgsConstructor
     @AllArgsConstructor
     public static class Recipient {
         private String email;
